@@ -163,8 +163,6 @@ public final class EnemyWave implements Cloneable {
 
             //移動したので敵の向きを変更する。
             renewEnemyDirection(enemy);
-            // This reads the same pair of cells as renewEnemyDirection, but it writes nothing on
-            // the last path index.
             renewEnemyNextDirection(enemy);
 
         } else {
@@ -221,8 +219,8 @@ public final class EnemyWave implements Cloneable {
             return;
         }
 
-        FieldPoint currentFieldPoint = route.getPath().get(currentIndex - 1);
-        FieldPoint nextFieldPoint = route.getPath().get(currentIndex);
+        FieldPoint currentFieldPoint = route.getPath().get(currentIndex);
+        FieldPoint nextFieldPoint = route.getPath().get(currentIndex + 1);
 
         if (nextFieldPoint.getX() - currentFieldPoint.getX() > 0) {
             enemy.setEnemyNextDirection(EnemyDirection.RIGHT);

@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,8 +25,13 @@ class GameTest {
 	}
 
 	/** A player that records each wave and answers with the orders the test gives it. */
-	private abstract static class RecordingPlayer extends AbstractPlayer {
+	private static final class RecordingPlayer extends AbstractPlayer {
 		final List<Seen> seen = new ArrayList<>();
+		private final IntFunction<List<Command>> orders;
+
+		RecordingPlayer(IntFunction<List<Command>> orders) {
+			this.orders = orders;
+		}
 
 		@Override
 		public String getPlayerName() {
@@ -36,19 +42,8 @@ class GameTest {
 		public List<Command> getCommands() {
 			seen.add(new Seen(gameInfo.getWaveLevel(), gameInfo.getMoney(), gameInfo.getLife(), gameInfo.getScore(),
 					gameInfo.getField(), gameInfo.getEnemies(), System.nanoTime()));
-			return orders(gameInfo.getWaveLevel());
+			return orders.apply(gameInfo.getWaveLevel());
 		}
-
-		abstract List<Command> orders(int wave);
-	}
-
-	private static RecordingPlayer player(java.util.function.IntFunction<List<Command>> orders) {
-		return new RecordingPlayer() {
-			@Override
-			List<Command> orders(int wave) {
-				return orders.apply(wave);
-			}
-		};
 	}
 
 	/** Plays a whole game and returns what it printed. */
@@ -81,7 +76,7 @@ class GameTest {
 
 	@Test
 	void withoutTowersEveryEnemyPassesUntilLifeIsGoneAndLaterWavesRunSlower() {
-		RecordingPlayer player = player(wave -> new ArrayList<>());
+		RecordingPlayer player = new RecordingPlayer(wave -> new ArrayList<>());
 		String printed = play(player);
 		long end = System.nanoTime();
 
@@ -111,7 +106,7 @@ class GameTest {
 
 	@Test
 	void towersAreBuiltAndRemovedAndKillsArePaidAfterTheScore() {
-		RecordingPlayer player = player(wave -> switch (wave) {
+		RecordingPlayer player = new RecordingPlayer(wave -> switch (wave) {
 			case 1 -> List.of(build(1, 1), build(2, 1), build(4, 1), build(5, 1));
 			case 2 -> List.of(new Command(new FieldPoint(5, 1), null));
 			default -> new ArrayList<>();
@@ -142,7 +137,7 @@ class GameTest {
 
 	@Test
 	void aLateOrFailingPlayerBuildsNothingThatWave() {
-		RecordingPlayer player = player(wave -> {
+		RecordingPlayer player = new RecordingPlayer(wave -> {
 			if (wave == 1) {
 				try {
 					Thread.sleep(5000);
@@ -169,7 +164,7 @@ class GameTest {
 	@Test
 	void aRejectedOrderListIsDroppedWholeAndChargesNothing() {
 		FieldPoint free = new FieldPoint(10, 5);
-		RecordingPlayer player = player(wave -> switch (wave) {
+		RecordingPlayer player = new RecordingPlayer(wave -> switch (wave) {
 			// over budget: 5 x 5 > 20
 			case 1 -> List.of(build(10, 5), build(11, 5), build(12, 5), build(13, 5), build(14, 5));
 			// not a free PLAIN cell: a BLOCK, the start, a cell ordered twice

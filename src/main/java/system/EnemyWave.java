@@ -622,8 +622,8 @@ public final class EnemyWave implements Cloneable {
     private int searchSingleEnemy(int pathNumber) {
 
         int attackEnemyNumber = -1;
-        // The start value is 100. Only a rest cooltime below it selects an enemy, and one equal to
-        // the current best starts the tie search.
+        // The start value is 100. Only a rest cooltime below it selects an enemy, and on a tie with
+        // the current best the shorter initial cooltime wins.
         int restCooltime = 100;             //大きい値を初期値にして、すべての値を見られるようにする。
 
         //全Enemyのクールタイムをチェックし、一番少ないEnemyを攻撃する。
@@ -638,10 +638,9 @@ public final class EnemyWave implements Cloneable {
                 if (enemy.getRestCooltime() < restCooltime) {
                     restCooltime = enemy.getRestCooltime();
                     attackEnemyNumber = enemyNumber;
-                } else if ((enemy.getRestCooltime() == restCooltime)) {
-                    // On a tie, the whole choice passes to searchShortestCooltime, which ignores
-                    // rest cooltime and picks by initial cooltime.
-                    return searchShortestCooltime(pathNumber);
+                } else if ((enemy.getRestCooltime() == restCooltime)
+                        && enemy.getInitialCooltime() < enemies.get(attackEnemyNumber).getInitialCooltime()) {
+                    attackEnemyNumber = enemyNumber;
                 }
             }
         }
@@ -741,9 +740,10 @@ public final class EnemyWave implements Cloneable {
     protected EnemyWave clone() {
 
         try {
-            // Object.clone copies fields by reference, so the clone shares both attacked-number
-            // lists with the original.
+            // Object.clone copies fields by reference, so both attacked-number lists are copied.
             EnemyWave newEnemyWave = (EnemyWave)super.clone();
+            newEnemyWave.singleAttackedEnemyNumberList = new ArrayList<>(singleAttackedEnemyNumberList);
+            newEnemyWave.multiAttackedEnemyNumberList = new ArrayList<>(multiAttackedEnemyNumberList);
 
             List<Enemy> newEnemies = new ArrayList<>();
 

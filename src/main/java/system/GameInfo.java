@@ -27,7 +27,8 @@ public final class GameInfo implements Cloneable{
 			this.money=money;
 		}
 		protected void addMoney(EnemyWave enemyWave){
-			this.setMoney(this.money + enemyWave.calculateMoney());
+			this.obtainMoney = enemyWave.calculateMoney();
+			this.setMoney(this.money + this.obtainMoney);
 		}
 		public int getLife(){
 			return this.life;

@@ -56,6 +56,8 @@ public final class TowerDefense extends Thread {
 				Route newRoute = this.buildTowers(this.commands);
 				if(newRoute != null){
 					route = newRoute;
+				}else{
+					this.deleteTowerList.clear();
 				}
 			}catch(IllegalArgumentException e){
 			}catch(Exception e){
@@ -96,8 +98,9 @@ public final class TowerDefense extends Thread {
 		String configFile="src/config.properties";
 		try{
 			Properties config = new Properties();
-			InputStream inputStream = new FileInputStream(new File(configFile));
-			config.load(inputStream);
+			try(InputStream inputStream = new FileInputStream(new File(configFile))){
+				config.load(inputStream);
+			}
 			this.INITIAL_LIFE = Integer.parseInt(config.getProperty("INITIAL_LIFE"));
 			this.INITIAL_MONEY = Integer.parseInt(config.getProperty("INITIAL_MONEY"));
 			this.MAX_WAVE_LEVEL = Integer.parseInt(config.getProperty("MAX_WAVE_LEVEL"));
@@ -166,13 +169,13 @@ public final class TowerDefense extends Thread {
 	private Route buildTowers(List<Command> commands){
 		// The commands are applied to a clone, so a rejected list leaves the live field and money
 		// untouched.
+		this.deleteTowerList.clear();
 		Field newField = field.clone();
 		// Only placements cost money; removal commands add nothing.
 		int cost=this.calcurateCost(commands);
 		if(cost > gameInfo.getMoney()){
 			return null;
 		}
-		this.deleteTowerList.clear();
 		for(Command command : commands){
 			FieldPoint commandFieldPoint = command.getFieldPoint();
 			TowerType commandTowerType = command.getTowerType();
@@ -293,15 +296,17 @@ public final class TowerDefense extends Thread {
 	}
 	/**
 	 * getCommands runs on a helper thread, and the overridden start() blocks for up to TIME_LIMIT
-	 * ms. join(0) waits without limit, so TIME_LIMIT 0 disables the timeout.
+	 * ms. join(0) waits without limit, so TIME_LIMIT 0 disables the timeout. Only a thread that has
+	 * finished hands over its commands, so one left running past the limit never sets them.
 	 */
 	private void decidePlayersCommands(){
 		this.commands = null;
 		//プレイヤンの実装次第本家のプログラムが暴走するのを割り込みで回避
 		(new Thread(){
+			private List<Command> decidedCommands;
 			@Override
 			public void run(){
-				commands = player.getCommands();
+				decidedCommands = player.getCommands();
 			}
 			@Override
 			public synchronized void start(){
@@ -313,6 +318,8 @@ public final class TowerDefense extends Thread {
 				if(this.isAlive()){
 					this.interrupt();
 					commands = null;
+				}else{
+					commands = decidedCommands;
 				}
 			};
 		}).start();

@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.function.IntFunction;
 
 import org.junit.jupiter.api.Test;
@@ -137,16 +138,21 @@ class GameTest {
 
 	@Test
 	void aLateOrFailingPlayerBuildsNothingThatWave() {
+		Semaphore finishLate = new Semaphore(0);
+		Thread[] late = new Thread[1];
 		RecordingPlayer player = new RecordingPlayer(wave -> {
 			if (wave == 1) {
-				try {
-					Thread.sleep(5000);
-				} catch (InterruptedException e) {
-					return null;
-				}
+				// Late past the limit, and deaf to the interrupt: it finishes only during wave 2.
+				late[0] = Thread.currentThread();
+				finishLate.acquireUninterruptibly();
 				return List.of(build(10, 5));
 			}
 			if (wave == 2) {
+				finishLate.release();
+				try {
+					late[0].join();
+				} catch (InterruptedException e) {
+				}
 				throw new IllegalStateException("the player fails");
 			}
 			return wave == 3 ? List.of(build(10, 5)) : new ArrayList<>();

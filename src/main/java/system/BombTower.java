@@ -69,8 +69,7 @@ public final class BombTower extends AbstractTower {
         attackRanges.add(new FieldPoint(x - 1, y + 1));
         attackRanges.add(new FieldPoint(x - 1, y - 1));
 
-        attackRanges = attackJudgement(attackRanges, field);
-        return attackRanges;
+        return attackJudgement(attackRanges, field);
 
     }
 

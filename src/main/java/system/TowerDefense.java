@@ -301,7 +301,7 @@ public final class TowerDefense extends Thread {
 	 */
 	private void decidePlayersCommands(){
 		this.commands = null;
-		//プレイヤンの実装次第本家のプログラムが暴走するのを割り込みで回避
+		//プレイヤーの実装次第本家のプログラムが暴走するのを割り込みで回避
 		(new Thread(){
 			private List<Command> decidedCommands;
 			@Override

@@ -41,8 +41,7 @@ public final class WeakTower extends AbstractTower {
 		attackRanges.add(new FieldPoint(x - 1, y - 1));
 
 		// attackJudgement decides which of the eight cells are kept.
-		attackRanges=this.attackJudgement(attackRanges, field);
-		return attackRanges;
+		return this.attackJudgement(attackRanges, field);
 	};
 	@Override
 	public int getAttackPower(){
